@@ -1,0 +1,4 @@
+package cn.sharesdk.snapchat;
+
+public class SnapchatClientNotExistException extends Exception {
+}
