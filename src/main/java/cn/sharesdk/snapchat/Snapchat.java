@@ -31,6 +31,7 @@ public class Snapchat extends Platform {
     public static final String NAME = Snapchat.class.getSimpleName();
     private String clientId;
     private LoginStateController.OnLoginStateChangedListener loginStateListener;
+    private LoginStateController.OnLoginStartListener loginStartListener;
 
     public Snapchat() {
         pkgName = "com.snapchat.android";
@@ -78,17 +79,19 @@ public class Snapchat extends Platform {
 
 
     /**
-     * Any Throwable here is only logged, and the listener hears nothing. Each call registers a new
-     * state listener, and the field keeps only the latest one.
+     * Any Throwable here is logged and reported to the listener. Each call replaces the state and
+     * start listeners that the previous call registered.
      */
     protected void doAuthorize(String[] permissions) {
         try {
+            SnapLogin.getLoginStateController(MobSDK.getContext()).removeOnLoginStateChangedListener(loginStateListener);
+            SnapLogin.getLoginStateController(MobSDK.getContext()).removeOnLoginStartListener(loginStartListener);
 
             loginStateListener = new LoginStateController.OnLoginStateChangedListener() {
                 @Override
                 public void onLoginSucceeded() {
 
-                    db.putToken("testsss");
+                    db.putToken(SnapLogin.getAuthTokenManager(MobSDK.getContext()).getAccessToken());
                     afterRegister(1, null);
                 }
 
@@ -111,7 +114,7 @@ public class Snapchat extends Platform {
             SnapLogin.getAuthTokenManager(MobSDK.getContext()).startTokenGrant();
             SnapLogin.getLoginStateController(MobSDK.getContext()).addOnLoginStateChangedListener(loginStateListener);
 
-            SnapLogin.getLoginStateController(MobSDK.getContext()).addOnLoginStartListener(new LoginStateController.OnLoginStartListener() {
+            SnapLogin.getLoginStateController(MobSDK.getContext()).addOnLoginStartListener(loginStartListener = new LoginStateController.OnLoginStartListener() {
                 @Override
                 public void onLoginStart() {
                     SSDKLog.b().a("Snapchat doAuthorize onLoginStart ");
@@ -120,6 +123,9 @@ public class Snapchat extends Platform {
 
         } catch (Throwable t) {
             SSDKLog.b().a("doAuthorize catch " + t);
+            if (listener != null) {
+                listener.onError(this, 1, t);
+            }
         }
     }
 
@@ -164,6 +170,7 @@ public class Snapchat extends Platform {
                 SSDKLog.b().a("snap init fail");
                 this.listener.onError(this, 9, t);
             }
+            return;
         }
 
         switch (shareType) {

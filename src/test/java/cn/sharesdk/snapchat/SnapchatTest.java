@@ -89,7 +89,7 @@ public class SnapchatTest {
         snapchat.authorize();
         ShadowLooper.idleMainLooper();
         assertTrue(SnapLogin.isUserLoggedIn(app));
-        assertTrue(events.contains("complete 1"));
+        assertEquals(List.of("complete 1"), events);
     }
 
     @Test

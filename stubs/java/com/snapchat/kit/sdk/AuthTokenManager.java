@@ -1,4 +1,4 @@
-/* Stand-in for Snap Login Kit's token manager: the grant ends on the main looper, as when the user comes back from the Snapchat app, and succeeds when that app is installed. */
+/* Stand-in for Snap Login Kit's token manager: the grant ends on the main looper, as when the user comes back from the Snapchat app, and succeeds when that app is installed, granting a new random token. */
 package com.snapchat.kit.sdk;
 
 import android.content.Context;
@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.snapchat.kit.sdk.core.controller.LoginStateController;
+
+import java.util.UUID;
 
 public class AuthTokenManager {
     private final Context context;
@@ -26,8 +28,12 @@ public class AuthTokenManager {
             } catch (PackageManager.NameNotFoundException e) {
                 succeeded = false;
             }
-            SnapLogin.prefs(context).edit().putBoolean("loggedIn", succeeded).apply();
+            SnapLogin.prefs(context).edit().putBoolean("loggedIn", succeeded).putString("accessToken", succeeded ? UUID.randomUUID().toString() : null).apply();
             controller.notifyLoginEnd(succeeded);
         });
+    }
+
+    public String getAccessToken() {
+        return SnapLogin.prefs(context).getString("accessToken", null);
     }
 }

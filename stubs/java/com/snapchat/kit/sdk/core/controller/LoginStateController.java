@@ -28,6 +28,14 @@ public class LoginStateController {
         startListeners.add(listener);
     }
 
+    public void removeOnLoginStateChangedListener(OnLoginStateChangedListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public void removeOnLoginStartListener(OnLoginStartListener listener) {
+        startListeners.remove(listener);
+    }
+
     public void notifyLoginStart() {
         for (OnLoginStartListener listener : startListeners) {
             listener.onLoginStart();
