@@ -28,7 +28,7 @@ public class AuthTokenManager {
             } catch (PackageManager.NameNotFoundException e) {
                 succeeded = false;
             }
-            SnapLogin.prefs(context).edit().putBoolean("loggedIn", succeeded).putString("accessToken", succeeded ? UUID.randomUUID().toString() : null).apply();
+            SnapLogin.prefs(context).edit().putString("accessToken", succeeded ? UUID.randomUUID().toString() : null).apply();
             controller.notifyLoginEnd(succeeded);
         });
     }

@@ -1,4 +1,4 @@
-/* Stand-in for Snap Login Kit, a sign-in service: the login lives in SharedPreferences and the user's record in the JSON file named by the property snapkit.me. */
+/* Stand-in for Snap Login Kit, a sign-in service: the granted token lives in SharedPreferences and the user's record in the JSON file named by the property snapkit.me. */
 package com.snapchat.kit.sdk;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class SnapLogin {
     private static final Map<Context, LoginStateController> CONTROLLERS = new WeakHashMap<>();
 
     public static boolean isUserLoggedIn(Context context) {
-        return prefs(context).getBoolean("loggedIn", false);
+        return getAuthTokenManager(context).getAccessToken() != null;
     }
 
     public static AuthTokenManager getAuthTokenManager(Context context) {
