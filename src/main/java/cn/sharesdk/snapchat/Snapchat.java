@@ -336,7 +336,7 @@ public class Snapchat extends Platform {
     }
 
     @Override
-    protected void userInfor(String platform) {
+    protected void userInfor(String account) {
         try {
             String query = "{me{externalId,bitmoji{avatar},displayName}}";
             SnapLogin.fetchUserData(MobSDK.getContext(), query, null, new FetchUserDataCallback() {
@@ -412,12 +412,12 @@ public class Snapchat extends Platform {
                 }
 
                 @Override
-                public void onFailure(boolean b, int i) {
+                public void onFailure(boolean isNetworkError, int statusCode) {
                     Throwable t = new Throwable("get userInfor onFailure");
                     if (Snapchat.this.listener != null) {
                         Snapchat.this.listener.onError(Snapchat.this, 8, t);
                     }
-                    SSDKLog.b().a("Snapchat getUserInfo failed,boolean: " + b + "int i: " + i);
+                    SSDKLog.b().a("Snapchat getUserInfo failed,boolean: " + isNetworkError + "int i: " + statusCode);
 
                 }
             });
