@@ -234,7 +234,7 @@ public class Snapchat extends Platform {
 
                 @Override
                 public void onSendSuccess() {
-                    if (Snapchat.this.listener != null && Snapchat.this.listener != null) {
+                    if (Snapchat.this.listener != null) {
                         Snapchat.this.listener.onComplete(Snapchat.this, 9, null);
                     }
                 }
@@ -305,7 +305,7 @@ public class Snapchat extends Platform {
 
                 @Override
                 public void onSendSuccess() {
-                    if (Snapchat.this.listener != null && Snapchat.this.listener != null) {
+                    if (Snapchat.this.listener != null) {
                         Snapchat.this.listener.onComplete(Snapchat.this, 9, null);
                     }
                 }
@@ -371,8 +371,6 @@ public class Snapchat extends Platform {
                     String displayName = userDataResponse.getData().getMe().getDisplayName();
                     if (meData.getBitmojiData() != null) {
                         String avatar = meData.getBitmojiData().getAvatar();
-                        userInfoMap.put("avatar", (String) null);
-
                         String mojiId = meData.getBitmojiData().getId();
                         String packJson = meData.getBitmojiData().getPacksJson();
 
