@@ -59,7 +59,7 @@ public class Snapchat extends Platform {
             if (!isClientValid) {
                 if (listener != null) {
                     Throwable t = new SnapchatClientNotExistException();
-                    listener.onError(Snapchat.this, action, t);
+                    listener.onError(this, action, t);
                 }
                 return false;
             }
@@ -368,7 +368,7 @@ public class Snapchat extends Platform {
 
                     // The display name and Bitmoji fields go into the map and the store only when
                     // Bitmoji data is present. Otherwise the map carries just externalId.
-                    String displayName = userDataResponse.getData().getMe().getDisplayName();
+                    String displayName = meData.getDisplayName();
                     if (meData.getBitmojiData() != null) {
                         String avatar = meData.getBitmojiData().getAvatar();
                         String mojiId = meData.getBitmojiData().getId();
@@ -395,7 +395,7 @@ public class Snapchat extends Platform {
                         }
                     }
 
-                    String externalId = userDataResponse.getData().getMe().getExternalId();
+                    String externalId = meData.getExternalId();
                     userInfoMap.put("externalId", externalId);
 
                     // The user id is stored only when non-empty, but the map always gets the
