@@ -158,8 +158,8 @@ public class Snapchat extends Platform {
         File stickerFile = shareParams.getStickerFile();
         int shareType = shareParams.getShareType();
 
-        SnapCreativeKitApi snapCreativeKitApi = null;
-        SnapMediaFactory snapMediaFactory = null;
+        SnapCreativeKitApi snapCreativeKitApi;
+        SnapMediaFactory snapMediaFactory;
 
         try {
             snapCreativeKitApi = SnapCreative.getApi(MobSDK.getContext());
